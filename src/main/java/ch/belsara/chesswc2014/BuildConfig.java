@@ -1,0 +1,6 @@
+package ch.belsara.chesswc2014;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
