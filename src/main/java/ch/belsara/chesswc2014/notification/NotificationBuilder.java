@@ -1,12 +1,12 @@
 package ch.belsara.chesswc2014.notification;
 
 import android.app.Notification;
-import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import ch.belsara.chesswc2014.R;
 
+import com.urbanairship.UAirship;
 import com.urbanairship.push.BasicPushNotificationBuilder;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ public class NotificationBuilder extends BasicPushNotificationBuilder {
 		// The largeIcon field only exists from API 11, so older devices skip it.
 		if(Build.VERSION.SDK_INT >= 11)
 	    {			
-			notification.largeIcon = BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.icon_small);
+			notification.largeIcon = BitmapFactory.decodeResource(UAirship.shared().getApplicationContext().getResources(), R.drawable.icon_small);
 	    }
 		return notification;
 	}

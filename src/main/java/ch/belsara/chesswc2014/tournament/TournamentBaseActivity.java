@@ -14,13 +14,14 @@ import android.widget.ToggleButton;
 import ch.belsara.chesswc2014.R;
 import ch.belsara.chesswc2014.framework.ChessBaseActivity;
 import ch.belsara.chesswc2014.game.GameListFragment;
+import ch.belsara.chesswc2014.news.TournamentNewsListFragment;
 
 import com.urbanairship.push.PushManager;
 
 import java.util.Set;
 
 /**
- * Hosts the Info, Matches and Points-table tabs for one tournament, which is read from the
+ * Hosts the Info, Matches, Points-table and News tabs for one tournament, which is read from the
  * "tournament" intent extra.
  */
 public class TournamentBaseActivity extends ChessBaseActivity
@@ -48,10 +49,12 @@ public class TournamentBaseActivity extends ChessBaseActivity
     
     // Add the tabs
     addTab( tabHost, getResources().getString( R.string.info ),           R.drawable.info_icon,         TournamentFragment.class );
-    // Tab indexes follow the order of these calls: 0 is info, 1 is matches, 2 is the points table.
+    // Tab indexes follow the order of these calls: 0 is info, 1 is matches, 2 is the points table,
+    // 3 is the tournament's news.
     // Reordering them changes what each "tab" value opens.
     addTab( tabHost, getResources().getString( R.string.matches ),        R.drawable.matches_icon,      GameListFragment.class );
     addTab( tabHost, getResources().getString( R.string.points_table ),   R.drawable.point_table_icon,  PointsTableFragment.class );
+    addTab( tabHost, getResources().getString( R.string.news ),           R.drawable.news_icon,         TournamentNewsListFragment.class );
 
     // Set the default opening tab
     if(openingTab != null) {

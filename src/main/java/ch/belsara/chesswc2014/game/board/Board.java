@@ -30,11 +30,12 @@ public class Board {
     }
 
     /**
-     * Only the first game in the text is loaded. The move list and its cursor are reset here, but
-     * boardPosition is not.
+     * Only the first game in the text is loaded. The move list, its cursor and the position are
+     * reset here, so the board starts again from the initial position.
      */
     public void updatePGN(String pgn) throws MalformedMoveException, PGNParseException, IOException {
         moves.reset();
+        boardPosition.reset();
 
         PGNSource pgnSource = new PGNSource(pgn);
         PGNGame pgnGame = (PGNGame) pgnSource.listGames().get(0);
