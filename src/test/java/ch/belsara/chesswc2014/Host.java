@@ -12,8 +12,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +33,31 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Host {
 	private static final String SYNC_COMPLETE = "ch.belsara.livechess.SYNC_COMPLETE";
+
+	/** The stand-in's data, copied so that a test may change it. */
+	public static File data;
+
+	/** Starts the stand-in server on a copy of its data file. */
+	public static StandInServer serve() throws Exception {
+		data = File.createTempFile("data", ".json");
+		data.deleteOnExit();
+		Files.copy(new File("stubs/standin/data.json").toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		StandInServer server = new StandInServer(data);
+		server.start();
+		return server;
+	}
+
+	/** Changes one field of the record whose key has that value, at a new version. */
+	public static void change(String list, String key, String value, String field, String newValue) throws IOException {
+		JsonObject all = new JsonParser().parse(new String(Files.readAllBytes(data.toPath()), "UTF-8")).getAsJsonObject();
+		for (JsonElement record : all.getAsJsonArray(list)) {
+			if (record.getAsJsonObject().get(key).getAsString().equals(value)) {
+				record.getAsJsonObject().addProperty(field, newValue);
+				record.getAsJsonObject().addProperty("version", 100);
+			}
+		}
+		Files.write(data.toPath(), all.toString().getBytes("UTF-8"));
+	}
 
 	/** Runs one pass of DataUpdateService and waits for its completion broadcast. */
 	public static void sync(Intent service) throws InterruptedException {

@@ -1,0 +1,90 @@
+package ch.belsara.chesswc2014;
+
+import android.content.Context;
+import android.database.DatabaseUtils;
+
+import ch.belsara.chesswc2014.game.GameDB;
+import ch.belsara.chesswc2014.news.NewsDB;
+import ch.belsara.chesswc2014.player.PlayerDB;
+import ch.belsara.chesswc2014.tournament.TournamentDB;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.TreeMap;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+	private StandInServer server;
+	private Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void serve() throws Exception {
+		server = Host.serve();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private String rows() {
+		return DatabaseUtils.queryNumEntries(new TournamentDB(context).getReadableDatabase(), "tournaments") + " "
+				+ DatabaseUtils.queryNumEntries(new GameDB(context).getReadableDatabase(), "games") + " "
+				+ DatabaseUtils.queryNumEntries(new PlayerDB(context).getReadableDatabase(), "players") + " "
+				+ DatabaseUtils.queryNumEntries(new NewsDB(context).getReadableDatabase(), "news");
+	}
+
+	private String versions() {
+		return new TreeMap<String, Object>(context.getSharedPreferences("data_preferences", Context.MODE_PRIVATE).getAll()).toString();
+	}
+
+	@Test
+	public void startCommandShowsTheTournamentScreenOrTheSplashToast() throws Exception {
+		server.stop();
+		String screen = Launch.start(Host.data, false);
+		assertEquals("Splash closed: The world championship games are not started. Please try again later.", screen);
+		assertEquals("0 0 0 0", rows());
+		assertEquals("{}", versions());
+		screen = Launch.start(Host.data, true);
+		server = Host.serve();
+		assertTrue(screen, screen.startsWith("Title: World Chess Championship 2014\nTabs: Info, Matches, Points table, News\n"
+				+ "Info: Sochi, Nov 07, 2014\nUpcoming:\n  Vikram Rao 12-Nov 12:00 vs Alexei Volkov\nOngoing:\n  Alexei Volkov vs Vikram Rao\n"
+				+ "Completed:\n  Alexei Volkov vs Vikram Rao\n  Vikram Rao vs Alexei Volkov"));
+	}
+
+	@Test
+	public void syncStoresEverythingOnceAndAgainOnlyWhatChanged() throws Exception {
+		Host.sync();
+		assertEquals("3 6 4 3", rows());
+		assertEquals(1, Host.broadcasts("ch.belsara.livechess.TOURNAMENT_UPDATE"));
+		assertEquals(1, Host.broadcasts("ch.belsara.livechess.GAMES_UPDATE"));
+		String versions = versions();
+		assertEquals("{games_data_version_wcc2014=6, news_data_version=3, player_data_version=4, tournaments_data_version=3}", versions);
+
+		Host.sync();
+		assertEquals("3 6 4 3", rows());
+		assertEquals(versions, versions());
+
+		Host.change("tournaments", "tournament_id", "cand2014", "location", "Moscow");
+		Host.change("games", "game_id", "wcc2014-r3", "status", "Completed");
+		Host.change("players", "player_id", "rao", "title", "WGM");
+		Host.change("news", "id", "2", "heading", "Sochi is ready");
+		Host.sync();
+		assertEquals("3 6 4 3", rows());
+		assertEquals("Moscow", new TournamentDB(context).get("cand2014").getLocation());
+		assertEquals("Completed", new GameDB(context).get("wcc2014-r3").getStatusString());
+		assertEquals("WGM", new PlayerDB(context).get("rao").getTitle());
+		assertEquals("Sochi is ready", new NewsDB(context).get("wcc2014").get(0).getHeading());
+		assertEquals("{games_data_version_wcc2014=100, news_data_version=100, player_data_version=100, tournaments_data_version=100}", versions());
+	}
+}
