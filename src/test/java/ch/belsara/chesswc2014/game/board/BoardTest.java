@@ -23,10 +23,10 @@ public class BoardTest {
             + "; 6. Qd3 would be here\n"
             + "6. Ng3 Nf6 7. Be2 b6 8. O-O Bb7 9. Ncxe4 $1 Nbd7 10. h4 Qe7 11. h5 O-O-O!?\n"
             + "12. c3 g5 13. hxg6 a6 14. gxh7 Rdg8 15. hxg8=Q+ Rxg8 1/2-1/2\n";
-    static final String START = "rnbqkbnrpppppppp................................PPPPPPPPRNBQKBNR";
+    public static final String START = "rnbqkbnrpppppppp................................PPPPPPPPRNBQKBNR";
     static final String END = "..k...r..bpnqp..pp.bpn.............PN...P.P...N..P..BPP.R.BQ.RK.";
 
-    static String squares(BoardPosition position) {
+    public static String squares(BoardPosition position) {
         StringBuilder out = new StringBuilder();
         for (int cell = 0; cell < 64; cell++) {
             ChessPiece piece = position.getChessPieceAt(cell);
