@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SlidingDrawer;
 import android.widget.ToggleButton;
@@ -33,6 +34,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,13 @@ public class GameActivityTest {
         assertEquals(View.GONE, game.findViewById(R.id.title_bar).getVisibility());
         assertEquals("Alexei Volkov", Host.text(game, R.id.game_player_1_name));
         assertEquals("Vikram Rao", Host.text(game, R.id.game_player_2_name));
+        final ImageView image = (ImageView) game.findViewById(R.id.game_player_2_image);
+        Host.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return image.getDrawable() != null;
+            }
+        });
+        assertNotNull(image.getDrawable());
         assertEquals(11, ((ListView) game.findViewById(R.id.game_move_list)).getCount());
 
         ListView moves = (ListView) game.findViewById(R.id.game_move_list);
@@ -133,6 +142,6 @@ public class GameActivityTest {
 
         boardView = (BoardView) open("wcc2014-r2").findViewById(R.id.board_view);
         assertEquals(R.drawable.green_cell_black, shadowOf(boardView.getAdapter().getView(1, null, boardView).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.wooden_white_rook, shadowOf(((android.widget.ImageView) boardView.getAdapter().getView(63, null, boardView)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.wooden_white_rook, shadowOf(((ImageView) boardView.getAdapter().getView(63, null, boardView)).getDrawable()).getCreatedFromResId());
     }
 }
