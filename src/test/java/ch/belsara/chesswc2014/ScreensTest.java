@@ -1,7 +1,6 @@
 package ch.belsara.chesswc2014;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,18 +25,12 @@ import ch.belsara.chesswc2014.tournament.TournamentBaseActivity;
 import ch.belsara.chesswc2014.tournament.TournamentDB;
 import ch.belsara.chesswc2014.tournament.TournamentsListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,21 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Each screen on the data the sync stored from the stand-in, reached as a user reaches it. */
-@RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-	private StandInServer server;
-	private Context context = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void serve() throws Exception {
-		server = Host.serve();
-		Host.sync();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class ScreensTest extends SyncedTest {
 
 	private static <T extends Activity> T open(Class<T> screen, String extra, java.io.Serializable value) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

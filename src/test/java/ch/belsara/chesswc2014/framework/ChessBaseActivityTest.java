@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import ch.belsara.chesswc2014.Host;
+import ch.belsara.chesswc2014.SyncedTest;
 import ch.belsara.chesswc2014.R;
 import ch.belsara.chesswc2014.game.LiveGamesActivity;
 import ch.belsara.chesswc2014.news.NewsActivity;
@@ -18,34 +19,15 @@ import ch.belsara.chesswc2014.tournament.TournamentBaseActivity;
 import ch.belsara.chesswc2014.tournament.TournamentDB;
 import ch.belsara.chesswc2014.tournament.TournamentsListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChessBaseActivityTest {
-	private StandInServer server;
-
-	@Before
-	public void serve() throws Exception {
-		server = Host.serve();
-		Host.sync();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class ChessBaseActivityTest extends SyncedTest {
 
 	static TournamentBaseActivity tournament(String tab) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TournamentBaseActivity.class);

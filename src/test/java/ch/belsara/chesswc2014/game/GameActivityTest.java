@@ -1,7 +1,6 @@
 package ch.belsara.chesswc2014.game;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -11,17 +10,14 @@ import android.widget.SlidingDrawer;
 import android.widget.ToggleButton;
 
 import ch.belsara.chesswc2014.Host;
+import ch.belsara.chesswc2014.SyncedTest;
 import ch.belsara.chesswc2014.R;
 import ch.belsara.chesswc2014.game.board.BoardTest;
 import ch.belsara.chesswc2014.game.board.BoardView;
 import ch.belsara.chesswc2014.player.PlayerActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,29 +26,13 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class GameActivityTest {
-    private StandInServer server;
-    private Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-        Host.sync();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class GameActivityTest extends SyncedTest {
 
     static GameActivity open(String gameId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);

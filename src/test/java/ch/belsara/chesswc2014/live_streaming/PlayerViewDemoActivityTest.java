@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import ch.belsara.chesswc2014.Host;
+import ch.belsara.chesswc2014.SyncedTest;
 import ch.belsara.chesswc2014.R;
 import ch.belsara.chesswc2014.game.GameActivity;
 import ch.belsara.chesswc2014.game.GameDB;
@@ -13,37 +14,18 @@ import ch.belsara.chesswc2014.game.GameDB;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class PlayerViewDemoActivityTest {
-	private StandInServer server;
-
-	@Before
-	public void serve() throws Exception {
-		server = Host.serve();
-		Host.sync();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class PlayerViewDemoActivityTest extends SyncedTest {
 
 	private PlayerViewDemoActivity openVideo() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);

@@ -3,10 +3,12 @@ package ch.belsara.chesswc2014.notification;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ToggleButton;
 
 import ch.belsara.chesswc2014.Host;
+import ch.belsara.chesswc2014.SyncedTest;
 import ch.belsara.chesswc2014.R;
 import ch.belsara.chesswc2014.game.GameActivity;
 import ch.belsara.chesswc2014.game.GameDB;
@@ -15,12 +17,8 @@ import ch.belsara.chesswc2014.tournament.TournamentDB;
 
 import com.urbanairship.push.PushManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -29,38 +27,22 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.TreeSet;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class PushTest {
-	private StandInServer server;
-	private Context context = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void serve() throws Exception {
-		server = Host.serve();
-		Host.sync();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class PushTest extends SyncedTest {
 
 	private ToggleButton gameToggle() {
-		android.content.Intent intent = new android.content.Intent(context, GameActivity.class);
+		Intent intent = new Intent(context, GameActivity.class);
 		intent.putExtra("game", new GameDB(context).get("wcc2014-r3"));
 		return (ToggleButton) Robolectric.buildActivity(GameActivity.class, intent).setup().get().findViewById(R.id.game_notification_toggle);
 	}
 
 	private ToggleButton tournamentToggle() {
-		android.content.Intent intent = new android.content.Intent(context, TournamentBaseActivity.class);
+		Intent intent = new Intent(context, TournamentBaseActivity.class);
 		intent.putExtra("tournament", new TournamentDB(context).get("wcc2014"));
 		ViewGroup titleBar = (ViewGroup) Robolectric.buildActivity(TournamentBaseActivity.class, intent).setup().get().findViewById(R.id.title_bar);
 		return (ToggleButton) titleBar.getChildAt(titleBar.getChildCount() - 1);
