@@ -69,6 +69,8 @@ public class PGNGame
 		int fileFilter = m.group(2) == null ? -1 : m.group(2).charAt(0) - 'a';
 		int rowFilter = m.group(3) == null ? -1 : '8' - m.group(3).charAt(0);
 		boolean enpassant = kind == 'P' && capture && to == enpassantCell;
+		// The cell of the pawn taken en passant: one rank behind the target, seen from the mover.
+		int taken = enpassant ? to + (white ? 8 : -8) : -1;
 		if (board[to] != '.' && isWhite(board[to]) == white || capture != (board[to] != '.' || enpassant)
 				|| (promotion != null) != (kind == 'P' && (to < 8 || to > 55)))
 		{
@@ -80,7 +82,7 @@ public class PGNGame
 		{
 			if (board[cell] == piece(kind) && (fileFilter < 0 || cell % 8 == fileFilter)
 					&& (rowFilter < 0 || cell / 8 == rowFilter) && reaches(cell, to, kind, capture)
-					&& !leavesKingInCheck(cell, to, enpassant ? to + (white ? 8 : -8) : -1))
+					&& !leavesKingInCheck(cell, to, taken))
 			{
 				if (from >= 0)
 				{
@@ -94,7 +96,7 @@ public class PGNGame
 			throw new MalformedMoveException("no piece can make the move: " + san);
 		}
 
-		apply(from, to, enpassant ? to + (white ? 8 : -8) : -1, promotion == null ? null : piece(promotion.charAt(0)));
+		apply(from, to, taken, promotion == null ? null : piece(promotion.charAt(0)));
 		enpassantCell = kind == 'P' && Math.abs(to - from) == 16 ? (from + to) / 2 : -1;
 		moves.add(new PGNMove(toMove, san, name(from), name(to), capture, enpassant, promotion, false, false, false));
 		toMove = white ? Color.black : Color.white;
