@@ -74,10 +74,11 @@ public class Host {
 		sync(new Intent());
 	}
 
+	/** Counts over a copy: the list is synchronized, so toArray doesn't race the service's thread. */
 	public static int broadcasts(String action) {
 		int count = 0;
-		for (Intent intent : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			count += action.equals(intent.getAction()) ? 1 : 0;
+		for (Object intent : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray()) {
+			count += action.equals(((Intent) intent).getAction()) ? 1 : 0;
 		}
 		return count;
 	}

@@ -19,6 +19,7 @@ import ch.belsara.chesswc2014.player.PlayerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -66,6 +67,7 @@ public class GameActivityTest extends SyncedTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCompletedGameOpensAtTheStartWithItsControls() throws Exception {
         GameActivity game = open("wcc2014-r1");
         assertEquals(BoardTest.START, board(game));
@@ -101,6 +103,8 @@ public class GameActivityTest extends SyncedTest {
         assertFalse(drawer.isOpened());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(drawer.isOpened() || drawer.isMoving());
+        // open, the drawer stays below the board and the row of move controls
+        assertTrue(drawer.getTop() >= ((View) game.findViewById(R.id.game_play_control_button).getParent()).getBottom());
 
         game.findViewById(R.id.game_player_1_image).performClick();
         Intent player = shadowOf(game).getNextStartedActivity();
