@@ -63,24 +63,28 @@ public class DataUpdateService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// A start request that arrives while a pass is running is ignored.
 		if (!isRunning) {
+			// Set here, before the worker starts, so that a second request right after this one
+			// already sees it.
+			isRunning = true;
 			new Thread(new Runnable() {	
 				@Override
 				public void run() {
-					isRunning = true;
-					
-					// Tournaments first, then games, players and news. Each step skips silently on
-					// a non-200 status or a null body.
-					updateTournament();
-					updateGames();
-					updatePlayerList();
-					updateNewsList();
-					
-					isRunning = false;
-					// Sent after every pass, even when no step received any data.
-					Intent i = new Intent();
-    	    		i.setAction("ch.belsara.livechess.SYNC_COMPLETE");
-    	    		sendBroadcast(i);
-					stopSelf();
+					try {
+						// Tournaments first, then games, players and news. Each step skips silently
+						// on a non-200 status or a null body.
+						updateTournament();
+						updateGames();
+						updatePlayerList();
+						updateNewsList();
+					} finally {
+						isRunning = false;
+						// Sent after every pass, even when no step received any data or a step
+						// threw.
+						Intent i = new Intent();
+	    	    		i.setAction("ch.belsara.livechess.SYNC_COMPLETE");
+	    	    		sendBroadcast(i);
+						stopSelf();
+					}
 				}
 			}).start();
 		}

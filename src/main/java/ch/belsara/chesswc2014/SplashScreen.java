@@ -52,6 +52,7 @@ public class SplashScreen extends Activity {
 					newActivity.putExtra("tournament", t);
 					newActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(newActivity);
+					SplashScreen.this.finish();
 				} else {
 					// Each miss restarts the sync service before the next check 1500 ms later.
 					startSyncService();
@@ -61,6 +62,13 @@ public class SplashScreen extends Activity {
 		}
 		
 	};
+	
+	// A check still pending when the splash closes is dropped, so it opens nothing afterwards.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(mLoadMainActivity);
+	}
 	
 	private void startSyncService() {
 		Intent syncIntent = new Intent(mContext, DataUpdateService.class);

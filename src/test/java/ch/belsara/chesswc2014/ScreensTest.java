@@ -97,6 +97,18 @@ public class ScreensTest extends SyncedTest {
 	}
 
 	@Test
+	public void aPointsTableThatCannotBeReadShowsNoRows() {
+		android.database.sqlite.SQLiteDatabase db = new TournamentDB(context).getWritableDatabase();
+		db.execSQL("UPDATE tournaments SET points_table = ?", new Object[] {"{"});
+		db.close();
+		Intent intent = new Intent(context, TournamentBaseActivity.class);
+		intent.putExtra("tournament", new TournamentDB(context).get("wcc2014"));
+		intent.putExtra("tab", "points_table");
+		TournamentBaseActivity screen = Robolectric.buildActivity(TournamentBaseActivity.class, intent).setup().get();
+		assertEquals(0, ((ListView) screen.findViewById(R.id.points_list_view)).getCount());
+	}
+
+	@Test
 	public void playersAndTheirProfiles() throws Exception {
 		PlayerListActivity players = open(PlayerListActivity.class, "none", null);
 		assertEquals("\nAlexei Volkov Russia 2863.0\nVikram Rao India 2792.0\nLena Hoffmann Germany 2731.0\nTomas Novak Czech Republic 2705.0",

@@ -7,10 +7,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -88,8 +90,7 @@ public class HTTPManager {
             os.write(json.getBytes());
             os.close();
 
-            // Stays 0 if getResponseCode fails for any reason other than the retried one, and
-            // headers and body are then still read.
+            // Any other failure of getResponseCode is rethrown, so the outer catch reports 404.
             int statusCode = 0;
             try {
                 statusCode = connection.getResponseCode();
@@ -99,6 +100,8 @@ public class HTTPManager {
                 if (e.getMessage() != null && e.getMessage().contains("authentication challenge")) {
                     // If this second call throws, the outer catch reports 404.
                     statusCode = connection.getResponseCode();
+                } else {
+                    throw e;
                 }
             }
 
@@ -198,15 +201,18 @@ public class HTTPManager {
         try {
             String body = getBody(params);
 
-            // Values are appended unencoded. With no params the URL ends in a bare "?".
+            // With no params the URL ends in a bare "?".
             URL url  = new URL(remoteURL + "?" + body);
             urlConnection = (HttpURLConnection) url.openConnection();
-            InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-
-            // The body is read before the status. An error status makes getInputStream throw,
-            // which gives 404 and leaves the body null.
-            result.setResponseBody(readStream(in));
             result.setStatusCode(urlConnection.getResponseCode());
+
+            // getInputStream throws for error statuses, so the body is then read from the error
+            // stream.
+            try {
+                result.setResponseBody(readStream(new BufferedInputStream(urlConnection.getInputStream())));
+            } catch (IOException e) {
+                result.setResponseBody(readStream(urlConnection.getErrorStream()));
+            }
 
         } catch (MalformedURLException e) {
             result.setStatusCode(HTTP_FILE_NOT_FOUND);
@@ -222,15 +228,16 @@ public class HTTPManager {
     }
 
     /**
-     * Joins entries as key=value with '&' between them but not after the last, e.g. "a=1&b=2".
-     * Order follows HashMap iteration. Null or empty params give "".
+     * Joins entries as key=value with '&' between them but not after the last, e.g. "a=1&b=2",
+     * each key and value URL-encoded as UTF-8. Order follows HashMap iteration. Null or empty
+     * params give "".
      */
-    private String getBody(HashMap<String, String> params) {
+    private String getBody(HashMap<String, String> params) throws UnsupportedEncodingException {
         StringBuilder result = new StringBuilder();
         if (params != null) {
             for (Iterator<Map.Entry<String, String>> i = params.entrySet().iterator(); i.hasNext(); ) {
                 Map.Entry<String, String> param = i.next();
-                result.append(param.getKey()).append('=').append(param.getValue());
+                result.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
                 if (i.hasNext()) {
                     result.append('&');
                 }

@@ -189,6 +189,13 @@ public class GameActivity extends ChessBaseActivity {
         }, 2000);
     }
 
+    // The poll ends with the screen, so a closed game is neither fetched nor stored again.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mUpdateRunnable);
+    }
+
     /**
      * Turning auto-play on jumps to the last move at once; while it stays on, updatePgn keeps the
      * board at the end after each new PGN.

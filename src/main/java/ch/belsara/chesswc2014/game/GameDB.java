@@ -74,7 +74,8 @@ public class GameDB extends SQLiteOpenHelper {
     }
 
     /**
-     * A null cursor gives an empty list; otherwise every row from the first one is converted.
+     * A null cursor gives an empty list; otherwise every row from the first one is converted and
+     * the cursor is closed.
      */
     private ArrayList<Game> getGameListFromCursor(Cursor cursor) {
         ArrayList<Game> games = new ArrayList<Game>();
@@ -85,6 +86,7 @@ public class GameDB extends SQLiteOpenHelper {
                 games.add(game);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return games;
     }
@@ -184,6 +186,7 @@ public class GameDB extends SQLiteOpenHelper {
                 // returns null.
                 cursor.moveToFirst();
                 game = getGameFromCursor(cursor);
+                cursor.close();
                 db.close();
             }
             return game;
@@ -249,6 +252,7 @@ public class GameDB extends SQLiteOpenHelper {
                         new String[]{String.valueOf(gameId)}, null, null, null);
                 cursor.moveToFirst();
                 game = getGameFromCursor(cursor);
+                cursor.close();
                 db.close();
             }
             return game;
@@ -281,10 +285,14 @@ public class GameDB extends SQLiteOpenHelper {
                 Cursor cursor = db.query(TABLE_NAME, null, FIELD_GAME_ID + "=?",
                         new String[]{String.valueOf(game.getGameId())}, null, null, null);
                 if (cursor != null && cursor.getCount() >= 1) {
+                    cursor.close();
                     db.update(TABLE_NAME, getContentValues(game), FIELD_GAME_ID + "=?",
                             new String[]{String.valueOf(game.getGameId())});
                     db.close();
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     db.close();
                     throw new DBEntryNotFoundException("game with id " + game.getGameId() + " not found in the database");
                 }

@@ -128,12 +128,16 @@ public class LiveGameListAdapter extends BaseAdapter {
     * @param imageView where to place the image
     */
    private void loadImage(String playerId, ImageView imageView) {
-      // A player not found in PlayerDB gets no image request.
+      // A player not found in PlayerDB gets no image request; a recycled row then drops the
+      // previous player's image and shows the placeholder again.
       PlayerDB playerDb = new PlayerDB(mContext);
       Player player = playerDb.get(playerId);
       if(player != null) {
          ImageLoader.getInstance().displayImage(player.getImageUrl(), imageView);
-      }      
+      } else {
+         ImageLoader.getInstance().cancelDisplayTask(imageView);
+         imageView.setImageResource(R.drawable.player_placeholder);
+      }
    }
 
    private class ViewHolder {

@@ -61,7 +61,7 @@ public class NewsDB extends SQLiteOpenHelper {
     }
 
     /**
-     * A null or empty cursor yields an empty list, never null.
+     * A null or empty cursor yields an empty list, never null. The cursor is closed.
      */
     private ArrayList<News> getNewsListFromCursor(Cursor cursor) {
         ArrayList<News> news = new ArrayList<News>();
@@ -71,6 +71,7 @@ public class NewsDB extends SQLiteOpenHelper {
                 news.add(getNewsFromCursor(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return news;
     }
@@ -167,10 +168,14 @@ public class NewsDB extends SQLiteOpenHelper {
                 String[] selectionArgs = new String[]{String.valueOf(news.getSourceUrl())};
                 Cursor cursor = db.query(TABLE_NAME, null, FIELD_SOURCE_URL + "=?", selectionArgs, null, null, null);
                 if (cursor != null && cursor.getCount() >= 1) {
+                    cursor.close();
                     ContentValues values = getContentValues(news);
                     db.update(TABLE_NAME, values, FIELD_SOURCE_URL + "=?", selectionArgs);
                     db.close();
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     db.close();
                     throw new DBEntryNotFoundException("news with url " + news.getSourceUrl() + " not found in the database");
                 }

@@ -92,6 +92,7 @@ public class PlayerDB extends SQLiteOpenHelper
 				players.add(player);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		
 		return players;
@@ -173,6 +174,10 @@ public class PlayerDB extends SQLiteOpenHelper
 					cursor.moveToFirst();
 				}
 				player = getPlayerFromCursor(cursor);
+				if(cursor != null)
+				{
+					cursor.close();
+				}
 				db.close();
 			}
 		}
@@ -209,9 +214,14 @@ public class PlayerDB extends SQLiteOpenHelper
 				// it open.
 				if(cursor == null || cursor.getCount() < 1)
 				{
+					if(cursor != null)
+					{
+						cursor.close();
+					}
 					db.close();
 					throw new DBEntryNotFoundException("player with id " + player.getPlayerId() + " not found in the database");
 				}
+				cursor.close();
 				// Rows are matched on player_id, so every row with that id is rewritten.
 				db.update(TABLE_NAME, getContentValues(player), FIELD_PLAYER_ID + "=?", selectionArgs);
 				db.close();

@@ -32,8 +32,10 @@ public class PointsTableFragment extends Fragment
   	if(points_list != null) {
   		points_list.setAdapter( points_list_adapter );
   		// The adapter is attached before the entries are set, so its change notice reaches the
-  		// list. A null entry list makes addAll throw.
-  		points_list_adapter.setPointEntries( mTournament.getPointsTable().getPointEntries() );
+  		// list. A null entry list, stored JSON that could not be read, leaves the table empty.
+  		if(mTournament.getPointsTable().getPointEntries() != null) {
+  			points_list_adapter.setPointEntries( mTournament.getPointsTable().getPointEntries() );
+  		}
   	}
 	}
 }

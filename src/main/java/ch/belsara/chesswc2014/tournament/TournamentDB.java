@@ -90,6 +90,7 @@ public class TournamentDB extends SQLiteOpenHelper
                 tournaments.add( getTournamentFromCursor( c ) );
                 c.moveToNext();
             }
+            c.close();
         }
 
         return tournaments;
@@ -179,6 +180,7 @@ public class TournamentDB extends SQLiteOpenHelper
                 // The tournament is built before the database closes, so the cursor is not read
                 // after close.
                 tournament = getTournamentFromCursor( c );
+                c.close();
 
                 db.close();
             }
@@ -239,9 +241,13 @@ public class TournamentDB extends SQLiteOpenHelper
                 // id, so both must refer to the same row. The database is closed before the
                 // exception is thrown.
                 if( c == null || c.getCount() < 1 ) {
+                    if( c != null ) {
+                        c.close();
+                    }
                     db.close();
                     throw new DBEntryNotFoundException( "tournament with id " + tournament.getId() + " not found in the database" );
                 } else {
+                    c.close();
                     ContentValues val = getContentValues( tournament );
                     // The id is a long concatenated into the WHERE clause, so no quoting is
                     // needed.

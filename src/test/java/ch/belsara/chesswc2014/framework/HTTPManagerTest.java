@@ -63,7 +63,11 @@ public class HTTPManagerTest {
 		assertEquals("200 hello", answer(HTTPManager.getInstance().get(url + "/ok", params)));
 		assertEquals("GET /ok?version=3 type=null cookie=null body=", request);
 
-		assertEquals("404 null", answer(HTTPManager.getInstance().get(url + "/missing", params)));
+		assertEquals("404 nope", answer(HTTPManager.getInstance().get(url + "/missing", params)));
+
+		params.put("version", "3 & 4=\u00e9");
+		assertEquals("200 hello", answer(HTTPManager.getInstance().get(url + "/ok", params)));
+		assertEquals("GET /ok?version=3+%26+4%3D%C3%A9 type=null cookie=null body=", request);
 	}
 
 	@Test
@@ -79,6 +83,9 @@ public class HTTPManagerTest {
 		params.put("name", "x");
 		assertEquals("404 nope", answer(http.post(url + "/missing", params)));
 		assertEquals("POST /missing type=application/x-www-form-urlencoded;charset=UTF-8 cookie=null body=name=x", request);
+		params.put("name", "x & y=z");
+		http.post(url + "/ok", params);
+		assertEquals("POST /ok type=application/x-www-form-urlencoded;charset=UTF-8 cookie=null body=name=x+%26+y%3Dz", request);
 		assertEquals("404 nope", answer(http.post(url + "/missing", "{}")));
 	}
 

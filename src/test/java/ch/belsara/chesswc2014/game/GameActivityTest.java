@@ -2,6 +2,7 @@ package ch.belsara.chesswc2014.game;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import ch.belsara.chesswc2014.player.PlayerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,16 +37,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GameActivityTest extends SyncedTest {
 
-    static GameActivity open(String gameId) {
+    static ActivityController<GameActivity> build(String gameId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
         intent.putExtra("game", new GameDB(RuntimeEnvironment.getApplication()).get(gameId));
-        return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GameActivity.class, intent).setup();
+    }
+
+    static GameActivity open(String gameId) {
+        return build(gameId).get();
+    }
+
+    static Object field(GameActivity game, String name) throws Exception {
+        Field field = GameActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(game);
     }
 
     static String board(GameActivity game) throws Exception {
-        Field board = GameActivity.class.getDeclaredField("mBoard");
-        board.setAccessible(true);
-        return BoardTest.squares(((ch.belsara.chesswc2014.game.board.Board) board.get(game)).getBoardPosition());
+        return BoardTest.squares(((ch.belsara.chesswc2014.game.board.Board) field(game, "mBoard")).getBoardPosition());
     }
 
     @Test
@@ -64,6 +74,16 @@ public class GameActivityTest extends SyncedTest {
         assertEquals("rnbqkb.r" + ".p...ppp" + "p..p.n.." + "....p..." + "...NP..." + "..N.B..." + "PPP..PPP" + "R..QKB.R", board(game));
         assertTrue(Host.text(game, R.id.game_move_list).endsWith("\n6. Be3 - e5"));
         assertTrue(new GameDB(context).get("wcc2014-r3").getMoves().endsWith("6. Be3 e5"));
+    }
+
+    @Test
+    public void anOngoingGameStopsPollingOnceItsScreenCloses() throws Exception {
+        ActivityController<GameActivity> game = build("wcc2014-r3");
+        Handler handler = (Handler) field(game.get(), "mHandler");
+        Runnable poll = (Runnable) field(game.get(), "mUpdateRunnable");
+        assertTrue(handler.hasCallbacks(poll));
+        game.pause().stop().destroy();
+        assertFalse(handler.hasCallbacks(poll));
     }
 
     @Test

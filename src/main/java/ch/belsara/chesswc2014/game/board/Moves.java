@@ -26,10 +26,11 @@ public class Moves {
     }
 
     /**
-     * Places the cursor on the last move, so one more moveForward returns it.
+     * Places the cursor on the last move, so one more moveForward returns it. With no moves it
+     * stays at the start.
      */
     public void moveToEnd() {
-        currentMove = moves.size()-1;
+        currentMove = Math.max(moves.size()-1, 0);
     }
 
     public ArrayList<PGNMove> getMoves() {

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,13 @@ public class BoardTest {
         board.updatePGN("1. e4 e5 2. Nf3");
         board.moveToEnd();
         assertEquals("rnbqkbnr" + "pppp.ppp" + "........" + "....p..." + "....P..." + ".....N.." + "PPPP.PPP" + "RNBQKB.R", squares(board.getBoardPosition()));
+    }
+
+    @Test
+    public void anEmptyMoveListEndsWhereItStarts() {
+        Moves moves = new Moves();
+        moves.moveToEnd();
+        assertNull(moves.moveForward());
     }
 
     @Test
