@@ -98,7 +98,7 @@ public class DataUpdateService extends Service {
 		String tournamentId = getResources().getString(R.string.tournament_id);
 		
 		// game data versions are tracked per tournament
-		String prefKey = "games_data_version_" + tournamentId;
+		String prefKey = GAMES_DATA_VERSION + "_" + tournamentId;
 		// Zero is sent when no version has been stored yet.
 		long dataVersion = 0;
 		SharedPreferences preferences = getSharedPreferences(DATA_PREFERENCES, MODE_PRIVATE);
@@ -112,7 +112,7 @@ public class DataUpdateService extends Service {
 		
 		HTTPManager.Response response = http.get("http://sync.example/games/get_tournament_ap_update", params);
 		// Any other status leaves both the stored rows and the stored version unchanged.
-		if (response.getStatusCode() == 200) {
+		if (response.getStatusCode() == HTTPManager.HTTP_OK) {
 			String responseBody = response.getResponseBody(); 
 			if (responseBody != null) {
 				Gson gson = new Gson();
@@ -153,7 +153,7 @@ public class DataUpdateService extends Service {
 		params.put("tournament_id", getResources().getString(R.string.tournament_id));
 		
 		HTTPManager.Response response = http.get("http://sync.example/tournaments/get_update", params);
-		if (response.getStatusCode() == 200) {
+		if (response.getStatusCode() == HTTPManager.HTTP_OK) {
 			String responseBody = response.getResponseBody(); 
 			if (responseBody != null) {
 				Gson gson = new Gson();
@@ -187,7 +187,7 @@ public class DataUpdateService extends Service {
 		params.put("version", String.valueOf(dataVersion));
 		
 		HTTPManager.Response response = http.get("http://sync.example/players/get_update", params);
-		if (response.getStatusCode() == 200) {
+		if (response.getStatusCode() == HTTPManager.HTTP_OK) {
 			String responseBody = response.getResponseBody(); 
 			if (responseBody != null) {
 				Gson gson = new Gson();
@@ -218,7 +218,7 @@ public class DataUpdateService extends Service {
 		params.put("version", String.valueOf(dataVersion));
 		
 		HTTPManager.Response response = http.get("http://sync.example/news/get_update", params);
-		if (response.getStatusCode() == 200) {
+		if (response.getStatusCode() == HTTPManager.HTTP_OK) {
 			String responseBody = response.getResponseBody(); 
 			if (responseBody != null) {
 				Gson gson = new Gson();

@@ -233,7 +233,7 @@ public class GameActivity extends ChessBaseActivity {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("game_id", mGame.getGameId());
             HTTPManager.Response response = httpManager.get("https://pgn-updates.example/games/get_pgn_update", params);
-            if (response.getStatusCode() == 200) {
+            if (response.getStatusCode() == HTTPManager.HTTP_OK) {
                 String newPgn = response.getResponseBody();
                 if (newPgn != null && newPgn.length() > 0 && !newPgn.equals(mGame.getMoves())) {
                     // mGame is changed here on the background thread, before onPostExecute reads
