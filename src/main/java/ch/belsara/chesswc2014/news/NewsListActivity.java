@@ -19,7 +19,7 @@ public class NewsListActivity extends ChessBaseActivity
      * Opens the tapped news item. NewsActivity reads it back through the same "news" key, which
      * works because News is Serializable.
      */
-    private AdapterView.OnItemClickListener onPlayerClicked = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener onNewsClicked = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> av, View view, int position, long id) {
             News news = mNewsListAdapter.getItem(position);
@@ -41,7 +41,7 @@ public class NewsListActivity extends ChessBaseActivity
 
         if (newsList != null) {
             newsList.setAdapter(mNewsListAdapter);
-            newsList.setOnItemClickListener(onPlayerClicked);
+            newsList.setOnItemClickListener(onNewsClicked);
         }
 
         fetchFromDB();

@@ -73,8 +73,8 @@ public class PointsListAdapter extends BaseAdapter
 	        }
 		}
 		
-		PointEntry mPointEntry = mPointEntries.get( position );
-		if( mPointEntry == null || converted_view == null) {
+		PointEntry pointEntry = mPointEntries.get( position );
+		if( pointEntry == null || converted_view == null) {
 			converted_view = null;
 		}
 		else {
@@ -84,10 +84,10 @@ public class PointsListAdapter extends BaseAdapter
 			
 			if(holder != null) {
 			  holder.rank.setText( String.valueOf( position + 1 ) );
-		    holder.name.setText( mPointEntry.getPlayerName( mContext ) );
-			  holder.matches.setText( String.valueOf( mPointEntry.getMatchesCount() ) );
+		    holder.name.setText( pointEntry.getPlayerName( mContext ) );
+			  holder.matches.setText( String.valueOf( pointEntry.getMatchesCount() ) );
 			  // Points are a float, so whole scores show a decimal: 2.0f is displayed as "2.0".
-			  holder.points.setText(  String.valueOf( mPointEntry.getPoints() ) );
+			  holder.points.setText(  String.valueOf( pointEntry.getPoints() ) );
 			}
 		}
 		

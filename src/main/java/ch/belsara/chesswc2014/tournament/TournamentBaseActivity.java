@@ -99,7 +99,7 @@ public class TournamentBaseActivity extends ChessBaseActivity
 		setTitleBarRightButton( notification_button );
 	}
 	
-	private void addTab(FragmentTabHost tabHost, String tab_name, int tab_header_icon, Class fragment_name)
+	private void addTab(FragmentTabHost tabHost, String tab_name, int tab_header_icon, Class fragment_class)
 	{
     // The tab name is also the tab's tag, so tab titles must differ from each other.
     TabHost.TabSpec tab_spec = tabHost.newTabSpec( tab_name );
@@ -109,7 +109,7 @@ public class TournamentBaseActivity extends ChessBaseActivity
     // Each tab gets its own Bundle, but all of them refer to the same tournament.
     tourInfo.putSerializable("tournament", mTournament);
 
-    tabHost.addTab( tab_spec, fragment_name, tourInfo );
+    tabHost.addTab( tab_spec, fragment_class, tourInfo );
 	}
 	
   private View getTabHeader(String title_string, int icon_resource) {
