@@ -61,7 +61,7 @@ public class GameActivity extends ChessBaseActivity {
             // Rescheduling stops only once mGame reads Completed; the update task changes only the
             // moves, so the status here is the one the activity was opened with.
             if (mGame.getStatus() != Game.Status.Completed) {
-                (new UpdatePgnTask()).execute();
+                new UpdatePgnTask().execute();
                 mHandler.postDelayed(mUpdateRunnable, 30000);
             }
         }

@@ -102,9 +102,6 @@ public class GameListAdapter extends BaseAdapter {
             holder.status.setVisibility(View.INVISIBLE);
             
             // visible the badges as needed
-            holder.draw_badge_image.setVisibility(View.INVISIBLE);
-            holder.player_1_won_image.setVisibility(View.INVISIBLE);
-            holder.player_2_won_image.setVisibility(View.INVISIBLE);
             if(game.getStatus() == Game.Status.Completed) {
                // A completed game with no winner id is shown as a draw. A winner id matching
                // neither player shows no badge at all.

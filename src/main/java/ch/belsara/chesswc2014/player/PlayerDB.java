@@ -64,7 +64,7 @@ public class PlayerDB extends SQLiteOpenHelper
 	@Override
 	public void onCreate(SQLiteDatabase sqLiteDatabase)
 	{
-		(sqLiteDatabase).execSQL(CREATE_DB);
+		sqLiteDatabase.execSQL(CREATE_DB);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class PlayerDB extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
 	{
-		(sqLiteDatabase).execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
 		onCreate(sqLiteDatabase);
 	}
 	

@@ -38,7 +38,7 @@ public class Board {
         boardPosition.reset();
 
         PGNSource pgnSource = new PGNSource(pgn);
-        PGNGame pgnGame = (PGNGame) pgnSource.listGames().get(0);
+        PGNGame pgnGame = pgnSource.listGames().get(0);
 
         Iterator<PGNMove> moveIterator = pgnGame.getMovesIterator();
 

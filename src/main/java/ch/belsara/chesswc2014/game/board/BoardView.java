@@ -59,8 +59,7 @@ public class BoardView extends GridView {
     }
 
     private int invertColor(int color) {
-        int result = color == Color.WHITE ? Color.BLACK : Color.WHITE;
-        return result;
+        return color == Color.WHITE ? Color.BLACK : Color.WHITE;
     }
 
     /**
@@ -88,7 +87,6 @@ public class BoardView extends GridView {
      */
     public int dp(int val) {
         float density = 1;
-        int result;
         Resources resources = getResources();
 
         if (resources != null) {
@@ -97,8 +95,7 @@ public class BoardView extends GridView {
                 density = metrics.density;
             }
         }
-        result = (int) (val * density);
-        return result;
+        return (int) (val * density);
     }
 
     /* Private Classes */
