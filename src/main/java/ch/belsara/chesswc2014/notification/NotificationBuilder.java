@@ -21,7 +21,7 @@ public class NotificationBuilder extends BasicPushNotificationBuilder {
 			Map<String, String> extras) {
 		Notification notification = super.buildNotification(alert, extras);
 		// The largeIcon field only exists from API 11, so older devices skip it.
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	    {			
 			notification.largeIcon = BitmapFactory.decodeResource(UAirship.shared().getApplicationContext().getResources(), R.drawable.icon_small);
 	    }
